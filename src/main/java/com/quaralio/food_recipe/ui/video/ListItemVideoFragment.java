@@ -498,9 +498,9 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 		return false;
 	}
 
-	// Play video on YoutubePlayWebview
+	// Play video on MyYoutubePlayer
 	public static void playVideo(Context context, String VideoYoutubeId ) {
-		Intent intent = new Intent(context, YoutubePlayWebview.class);
+		Intent intent = new Intent(context, MyYoutubePlayer.class);
 		intent.putExtra(ConstantKey.VIDEO_ID, VideoYoutubeId);
 		context.startActivity(intent);
 	}

@@ -17,6 +17,7 @@ import com.quaralio.food_recipe.tools.SessionStore;
 import com.quaralio.food_recipe.ui.homepage.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,23 +36,23 @@ public class AppHost {
      * Starts the manifest's MAIN/LAUNCHER activity, lets the splash's second pass and returns the
      * activity it opened, built in turn.
      */
-    public static MainActivity launch() throws Exception {
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    public static ActivityController<MainActivity> launch() throws Exception {
+        Intent start = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context().getPackageName());
-        ResolveInfo info = context().getPackageManager().resolveActivity(main, 0);
+        ResolveInfo info = context().getPackageManager().resolveActivity(start, 0);
         Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-        Activity splash = Robolectric.buildActivity(launcher, main).setup().get();
+        Activity splash = Robolectric.buildActivity(launcher, start).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
         if (!splash.isFinishing() || next == null) {
             throw new AssertionError("the splash did not hand over");
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         waitUntil(() -> false, 300);
-        return activity;
+        return main;
     }
 
-    public static MainActivity launch(String language) throws Exception {
+    public static ActivityController<MainActivity> launch(String language) throws Exception {
         SessionStore.setString(MainActivity.KEY_LANGUAGE, language, context());
         return launch();
     }

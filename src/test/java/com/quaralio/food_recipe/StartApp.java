@@ -32,7 +32,7 @@ public class StartApp {
         ReplacementServer server = ReplacementServer.start(0);
         try {
             APIConstant.setHosts(server.url(), server.url());
-            MainActivity activity = AppHost.launch(System.getProperty("language", MainActivity.EN));
+            MainActivity activity = AppHost.launch(System.getProperty("language", MainActivity.EN)).get();
             AppHost.waitUntil(() -> false, 2000);
             View screen = activity.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();

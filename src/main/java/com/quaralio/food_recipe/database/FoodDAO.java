@@ -89,6 +89,8 @@ public class FoodDAO extends BaseDAO<FoodVO> {
                         option.selection = FoodConstant.COLUMN_IS_NEW + "=? AND " + FoodConstant.COLUMN_NAME + " LIKE ?";
                         option.selectionArgs = new String[]{isNew ? "1" : "0", "%--EN--%"};
                     } else if (typeId == ID_TYPE_RANDOM) {
+                        option.selection = FoodConstant.COLUMN_NAME + " LIKE ?";
+                        option.selectionArgs = new String[]{"%--EN--%"};
                     } else {
                         option.selection = FoodConstant.COLUMN_TYPE_ID + "=? AND " + FoodConstant.COLUMN_NAME + " LIKE ?";
                         option.selectionArgs = new String[]{"" + typeId, "%--EN--%"};

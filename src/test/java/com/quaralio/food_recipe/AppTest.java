@@ -73,6 +73,17 @@ public abstract class AppTest {
         return main.get();
     }
 
+    /**
+     * Launches, then waits for the launch's sync to bring its new recipe and the tabs to reload.
+     */
+    protected MainActivity launchSynced(String language) throws Exception {
+        MainActivity activity = launch(language);
+        waitUntil(() -> query("SELECT id FROM tb_foods WHERE id = 100") != null
+                && home().action_refresh != null && home().action_refresh.isVisible());
+        AppHost.waitUntil(() -> false, 300);
+        return activity;
+    }
+
     protected static boolean waitUntil(java.util.function.BooleanSupplier condition) {
         return AppHost.waitUntil(condition, 8000);
     }

@@ -59,7 +59,7 @@ public class AppStartTest extends AppTest {
     public void languagePicksTheFoodsAndTheirNames() throws Exception {
         launch(MainActivity.EN);
         ListView random = list(homeTab(1), R.id.lvItemFood);
-        waitUntil(() -> titles(random).size() == 30);
+        assertTrue(waitUntil(() -> titles(random).size() == 30));
         for (String title : titles(random)) {
             assertTrue(title, title.matches("Dish \\d+|Split vowel stew 2|Fresh spring rolls"));
         }
@@ -67,7 +67,7 @@ public class AppStartTest extends AppTest {
 
         launch(MainActivity.KM);
         ListView khmer = list(homeTab(4), R.id.lvItemFood);
-        waitUntil(() -> titles(khmer).size() == 9);
+        assertTrue(waitUntil(() -> titles(khmer).size() == 9));
         assertTrue(titles(khmer).contains("ម្ហូប 37"));
         assertTrue(titles(khmer).contains("ម្ហូបខ្មែរ 45"));
     }

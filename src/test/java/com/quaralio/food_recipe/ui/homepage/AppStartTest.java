@@ -79,14 +79,12 @@ public class AppStartTest extends AppTest {
         Class<?>[] sections = {HomeFragment.class, ListItemFoodFragment.class, ListItemVideoFragment.class,
                 ListItemVideoFragment.class, null, null, AboutFragment.class};
         String[] titles = {"Home", "Favourite food", "Video", "Favourite video", null, null, "About"};
-        for (int row : new int[]{1, 2, 3, 6, 0}) {
+        for (int row : new int[]{1, 2, 3, 0, 6}) {
             clickRow(menu, row);
             waitUntil(() -> sections[row].isInstance(section()));
             assertTrue(sections[row].isInstance(section()));
             assertEquals(titles[row], activity.tvTitle.getText().toString().trim());
         }
-        clickRow(menu, 2);
-        waitUntil(() -> section() instanceof ListItemVideoFragment);
         activity.onBackPressed();
         waitUntil(() -> section() instanceof HomeFragment);
         assertTrue(section() instanceof HomeFragment);

@@ -1,12 +1,19 @@
 package com.quaralio.food_recipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DatabaseUtils;
+
 import com.quaralio.food_recipe.database.FoodDAO;
+import com.quaralio.food_recipe.database.utils.DBConstants;
 import com.quaralio.food_recipe.database.utils.DatabaseManager;
+import com.quaralio.food_recipe.database.utils.SqlOpenHelper;
 import com.quaralio.food_recipe.model.FoodVO;
+import com.quaralio.food_recipe.tools.SessionStore;
 import com.quaralio.food_recipe.widgetview.KhUniRender;
 
 import org.junit.Test;
@@ -58,6 +65,28 @@ public class RulesTest {
         assertEquals(40, select(null, 0, FoodDAO.ID_TYPE_RANDOM, false, false, true, 0, true).size());
         assertEquals(45, select(null, 0, FoodDAO.ID_TYPE_RANDOM, false, false, true, 0, false).size());
         assertEquals(10, select(null, 0, FoodDAO.ID_TYPE_RANDOM, false, false, false, 10, false).size());
+    }
+
+    @Test
+    public void daoSelectUpdateAndDeleteByIdTouchOnlyThatRow() {
+        FoodDAO dao = new FoodDAO();
+        DatabaseManager.getInstance().executeQuery(db -> {
+            long foods = DatabaseUtils.queryNumEntries(db, "tb_foods");
+            FoodVO food = dao.select(db, "5");
+            assertEquals(5, food.getId());
+            food.setIs_favorite(1);
+            assertEquals(1, dao.update(db, "5", food));
+            assertEquals(1, DatabaseUtils.queryNumEntries(db, "tb_foods", "is_favorite = 1"));
+            assertEquals(1, dao.delete(db, "5"));
+            assertEquals(foods - 1, DatabaseUtils.queryNumEntries(db, "tb_foods"));
+        });
+    }
+
+    @Test
+    public void databaseCopyThatFailsIsNotRecordedAsDone() {
+        SessionStore.setInt(DBConstants.DATABASE_VERSION_KEY, DBConstants.DATABASE_VERSION - 1, AppHost.context());
+        assertThrows(Error.class, () -> new SqlOpenHelper(AppHost.context(), "absent.db"));
+        assertNotEquals(DBConstants.DATABASE_VERSION, SessionStore.getInt(DBConstants.DATABASE_VERSION_KEY, AppHost.context()));
     }
 
     @Test

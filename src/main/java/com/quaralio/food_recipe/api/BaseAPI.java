@@ -242,9 +242,9 @@ public class BaseAPI {
                 return Response.success(new JSONObject(jsonString),
                         HttpHeaderParser.parseCacheHeaders(response));
             } catch (UnsupportedEncodingException e) {
-                return null;
+                return Response.error(new ParseError(e));
             } catch (JSONException je) {
-                return null;
+                return Response.error(new ParseError(je));
             }
         }
     }

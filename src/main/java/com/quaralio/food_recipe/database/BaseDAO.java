@@ -22,6 +22,10 @@ public abstract class BaseDAO<E> implements DAO<E>{
      */
     private final Class<E> mClass;
     protected final String mTableName;
+    /**
+     * The key column of every table, which select, update and delete by id match on.
+     */
+    private static final String COLUMN_ID = "id";
 
 
     public BaseDAO(String tableName, Class<E> classE) {
@@ -89,7 +93,10 @@ public abstract class BaseDAO<E> implements DAO<E>{
     }
 
     public E select(SQLiteDatabase db,String id){
-        Cursor cursor = DatabaseUtils.select(db,newInstanceSelectParams());
+        DatabaseParams.Select option = newInstanceSelectParams();
+        option.selection = COLUMN_ID + "=?";
+        option.selectionArgs = new String[]{id};
+        Cursor cursor = DatabaseUtils.select(db,option);
         E obj = null;
         if (cursor.moveToFirst()){
             obj = cursorToObject(cursor);
@@ -111,10 +118,16 @@ public abstract class BaseDAO<E> implements DAO<E>{
     }
 
     public int update(SQLiteDatabase db,String id,E obj){
-        return DatabaseUtils.update(db,newInstanceUpdateParams(obj));
+        DatabaseParams.Update option = newInstanceUpdateParams(obj);
+        option.whereClause = COLUMN_ID + "=?";
+        option.whereArgs = new String[]{id};
+        return DatabaseUtils.update(db,option);
     }
     public int delete(SQLiteDatabase db,String id){
-        return DatabaseUtils.delete(db,newInstanceDeleteParams());
+        DatabaseParams.Delete option = newInstanceDeleteParams();
+        option.whereClause = COLUMN_ID + "=?";
+        option.whereArgs = new String[]{id};
+        return DatabaseUtils.delete(db,option);
     }
     public void deleteAll(SQLiteDatabase db){
         DatabaseUtils.delete(db,newInstanceDeleteParams());

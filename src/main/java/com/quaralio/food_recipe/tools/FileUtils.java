@@ -32,12 +32,10 @@ public class FileUtils {
     }
 
     public static void writeToFile(Context context, String fileName, String data) {
-        try {
-            // Mode 0 is MODE_PRIVATE: the app-private file is overwritten, not appended. Failures
-            // are only logged.
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(fileName, 0));
+        // Mode 0 is MODE_PRIVATE: the app-private file is overwritten, not appended. Failures are
+        // only logged, and the file is closed either way.
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(fileName, 0))) {
             outputStreamWriter.write(data);
-            outputStreamWriter.close();
         } catch (IOException e) {
             Log.e("Exception", "test File write failed: " + e.toString());
         }
@@ -71,7 +69,7 @@ public class FileUtils {
     }
 
     /**
-     * Returns the whole asset as one string, line breaks kept.
+     * Returns the whole asset as one string, line breaks kept. An asset that can't be opened gives "".
      */
     public static String readTextFileInAssets(Context UI, String location) {
         AssetManager assetManager = UI.getAssets();
@@ -80,6 +78,7 @@ public class FileUtils {
             in = assetManager.open(location);
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
         String tContents = readInputStream(in);
         return tContents;

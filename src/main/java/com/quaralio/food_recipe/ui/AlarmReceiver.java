@@ -3,6 +3,7 @@ package com.quaralio.food_recipe.ui;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -70,8 +72,14 @@ public class AlarmReceiver extends BroadcastReceiver {
         notificationText = context.getString(R.string.new_recipe_notification);
         // Large icon shown in the notification
         icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+        // From Android 8 a notification must name a channel, or it is dropped.
+        String channelId = context.getPackageName();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(channelId, notificationTitle, NotificationManager.IMPORTANCE_DEFAULT));
+        }
         //setup notification
-        notificationBuilder = new NotificationCompat.Builder(context)
+        notificationBuilder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(icon)
                 .setContentTitle(notificationTitle)

@@ -41,6 +41,7 @@ public class SyncTest extends AppTest {
         assertEquals("4", query("SELECT ordered FROM tb_categories WHERE id = 3"));
         ListView newest = list(homeTab(2), R.id.lvItemFood);
         assertTrue(waitUntil(() -> titles(newest).size() > 0 && titles(newest).get(0).equals("Fresh spring rolls")));
+        assertTrue(ShadowToast.showedToast(AppHost.context().getString(R.string.msg_update_success)));
     }
 
     @Test

@@ -73,13 +73,14 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
     }
 
     private void createDataBase() throws IOException {
-        // The version is recorded before the copy, so it is stored even if the copy then throws.
+        // The version is recorded only after the copy, so a copy that throws is tried again at the
+        // next launch.
         if (checkVersionDatabase(DBConstants.DATABASE_VERSION)) {
             // Clears every session store entry, not only the version key.
             SessionStore.clear(context);
-            SessionStore.setInt(DBConstants.DATABASE_VERSION_KEY, DBConstants.DATABASE_VERSION, context);
             this.getReadableDatabase(); // Create Empty Database
             copyDataBase(dbPath);       // Replace Database
+            SessionStore.setInt(DBConstants.DATABASE_VERSION_KEY, DBConstants.DATABASE_VERSION, context);
         }
     }
 }

@@ -365,7 +365,8 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
     }
 
     private void LoadDataTask(boolean showToast) {
-        if (typeVOs != null && typeVOs.size() != 0) {
+        // After a sync (showToast) the types are read again, since the queries may have changed them.
+        if (!showToast && typeVOs != null && typeVOs.size() != 0) {
             setContentView();
         } else {
             DatabaseManager.getInstance().executeQuery(new QueryExecutor() {
@@ -443,7 +444,8 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
                             if (!isDestroyed) {
                                 setViewLoadMenuItem(false);
                             }
-                            if (queries.length > 1) {
+                            // A Home that was left meanwhile reads the types anew when it is opened again.
+                            if (queries.length > 1 && !isDestroyed) {
                                 LoadDataTask(true);
                             }
                         }

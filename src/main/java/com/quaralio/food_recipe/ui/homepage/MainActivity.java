@@ -443,9 +443,10 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
 
         // Asynchronous; only success is handled, so a failed check shows nothing. The dialog
-        // appears only for UPDATE_AVAILABLE.
+        // appears only for UPDATE_AVAILABLE, and not once this activity is finishing, as after the
+        // language dialog relaunches it.
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            if (!isFinishing() && appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // newer version
                 dialUpdateAvailable(context);
             }

@@ -268,7 +268,8 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	public void onScrollStateChanged( AbsListView view, int scrollState) {
 		switch (scrollState) {
 			case SCROLL_STATE_IDLE:
-				if (!isFavorite && !isSynchronize) {
+				// A null token means the last page has been loaded.
+				if (!isFavorite && !isSynchronize && pageToken != null) {
 					// totalItemCount includes the footer, so this fires once the footer row is in
 					// view.
 					if (currentFirstVisibleItem + currentVisibleItemCount >= totalItemCount) {
@@ -469,13 +470,15 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	/**
-	 * Appends into listOld itself, with no duplicate check.
+	 * Appends into listOld itself, skipping videos it lists already: a refresh keeps the pages
+	 * loaded before it, so the page after the first may be listed already.
 	 */
 	private ArrayList<YoutubeVideoVO> addVideosToEnd( ArrayList<YoutubeVideoVO> listOld, ArrayList<ItemVO> listItem) {
 		for (int i = 0; i < listItem.size(); i++) {
 			YoutubeVideoVO itemVideo = listItem.get(i).getSnippet();
 			String videoTitle = itemVideo.getTitle();
-			if (!videoTitle.equalsIgnoreCase(APIConstant.DELETED_VIDEO) && !videoTitle.equalsIgnoreCase(APIConstant.PRIVATE_VIDEO)) {
+			if (!videoTitle.equalsIgnoreCase(APIConstant.DELETED_VIDEO) && !videoTitle.equalsIgnoreCase(APIConstant.PRIVATE_VIDEO)
+					&& !isListedVideo(itemVideo, listOld)) {
 				itemVideo.setTitle(videoTitle);
 				itemVideo.setmTitle(KhUniRender.getUnicodeReplace(videoTitle));
 				listOld.add(itemVideo);
@@ -493,6 +496,18 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 				if (vo.getResourceId().getVideoId().equals(listOld.get(i).getSnippet().getResourceId().getVideoId())) {
 					return true;
 				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Matches by video id.
+	 */
+	private boolean isListedVideo( YoutubeVideoVO video, ArrayList<YoutubeVideoVO> list) {
+		for (YoutubeVideoVO vo : list) {
+			if (vo.getResourceId().getVideoId().equals(video.getResourceId().getVideoId())) {
+				return true;
 			}
 		}
 		return false;
@@ -575,7 +590,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 					// Only the first page of a non-paging load is cached, so the file always holds
 					// a first page.
 					if ((pageToken == null || pageToken.trim().length() == 0) && !isBotton) {
-						FileUtils.writeToFile(getActivity(), ConstantFile.VIDEO_FILE_NAME, param[0]);
+						FileUtils.writeToFile(context, ConstantFile.VIDEO_FILE_NAME, param[0]);
 					}
 					// The next scroll to the bottom fetches the page after this one.
 					pageToken = youtubeResponceVO.getNextPageToken();
@@ -626,7 +641,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 					}
 				});
 			}else{
-				return FileUtils.readFromFile(getActivity(), ConstantFile.VIDEO_FILE_NAME);
+				return FileUtils.readFromFile(context, ConstantFile.VIDEO_FILE_NAME);
 			}
 			return null;
 		}
@@ -638,7 +653,16 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 			if(jsonArray == null && isFavorite){
 				setContentView(false);
 			}else{
-				new convertGsonTask().execute(jsonArray );
+				// The cached page is drawn while the server request runs and leaves the change flag
+				// to its reply, which then replaces the cached page instead of merging with it.
+				new convertGsonTask() {
+					@Override
+					protected void onPostExecute(Boolean result) {
+						boolean isChange = isChangeCat;
+						super.onPostExecute(result);
+						isChangeCat = isChange;
+					}
+				}.execute(jsonArray );
 			}
 		}
 	}

@@ -40,8 +40,10 @@ public class MyYoutubePlayer extends YouTubeFailureRecoveryActivity {
 
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
-        // Also runs when wasRestored is true, so the video is loaded again after a restore.
-        player.loadVideo(youtube_id);
+        // A restored player carries on from where it was, so the video is loaded only when new.
+        if (!wasRestored) {
+            player.loadVideo(youtube_id);
+        }
     }
 
     @Override

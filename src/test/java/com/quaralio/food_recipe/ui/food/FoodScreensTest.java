@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quaralio.food_recipe.AppHost;
@@ -29,6 +32,7 @@ import com.quaralio.food_recipe.ui.homepage.MainActivity;
 import com.quaralio.food_recipe.widgetview.UnderlinePageIndicator;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +49,8 @@ public class FoodScreensTest extends AppTest {
         return list;
     }
 
-    private static Fragment page(FoodDetailActivity detail, int position) {
-        return detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
+    private static Fragment page(FragmentActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
     }
 
     private FoodDetailActivity openDetail(ListView list, int row) {
@@ -152,6 +156,14 @@ public class FoodScreensTest extends AppTest {
         Intent chooser = shadowOf(photos).getNextStartedActivity();
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("assets://images/photo_3.png", shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Built anew from the state it saved, as after the process was killed.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(photos, state);
+        PhotoActivity restored = Robolectric.buildActivity(PhotoActivity.class, photos.getIntent()).setup(state).get();
+        ViewPager restoredPager = (ViewPager) restored.findViewById(R.id.viewPager);
+        assertTrue(waitUntil(() -> restoredPager.getAdapter() != null && restoredPager.getAdapter().getCount() == 3));
+        assertEquals("ជំហាន ៣ Step 3", ((TextView) page(restored, 2).getView().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

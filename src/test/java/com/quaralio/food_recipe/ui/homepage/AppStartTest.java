@@ -118,6 +118,7 @@ public class AppStartTest extends AppTest {
         AppHost.waitUntil(() -> false, 100);
         List<Notification> posted = shadowOf(notifications).getAllNotifications();
         assertEquals(1, posted.size());
+        assertNotNull(notifications.getNotificationChannel(posted.get(0).getChannelId()));
         assertEquals(activity.getString(R.string.new_recipe_notification),
                 shadowOf(posted.get(0)).getContentText().toString());
         Intent opens = shadowOf(posted.get(0).contentIntent).getSavedIntent();

@@ -106,6 +106,12 @@ public class FoodDetailActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        // The same keys as the launch extras, so getDataFromBundle reads the page being shown.
+        outState.putInt(ConstantKey.CATEGORY_ID, categoryId);
+        outState.putInt(ConstantKey.TYPE_ID, typeId);
+        outState.putInt(ConstantKey.CURRENT_INDEX, mPager.getCurrentItem());
+        outState.putBoolean(ConstantKey.IS_FAVORITE, isFavorite);
+        outState.putInt(ConstantKey.LIMIT, limit);
     }
 
     @Override

@@ -80,6 +80,7 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString(FoodConstant.COLUMN_PHOTOS, strPhotos);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ public class PhotoFragment extends Fragment {
 	private TouchImageView imgFood;
 	private TextView tv_title;
 	private FileVO photo;
+	private static final String KEY_PHOTO = "photo";
 
 	/**
 	 * Must be called before the view is created, because setContentView dereferences photo.
@@ -42,6 +43,10 @@ public class PhotoFragment extends Fragment {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// After the process was killed, the pager restores this page without calling setArgument.
+		if (photo == null && savedInstanceState != null) {
+			photo = (FileVO) savedInstanceState.getSerializable(KEY_PHOTO);
+		}
 		// Retained so that photo, which is passed through a setter and not through arguments,
 		// survives a configuration change.
 		setRetainInstance(true);
@@ -53,7 +58,7 @@ public class PhotoFragment extends Fragment {
 
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-
+		outState.putSerializable(KEY_PHOTO, photo);
 	}
 
 	private void initialView(View view) {

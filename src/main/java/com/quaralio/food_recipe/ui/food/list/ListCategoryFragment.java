@@ -111,9 +111,15 @@ public class ListCategoryFragment extends Fragment implements AdapterView.OnItem
 
 	class LoadDataLocalTask extends AsyncTask<Void, Void, Void> {
 
+		// Filled on the background thread; categoryVOs takes it on the main thread, so a tap
+		// always indexes the list that is shown. The title is read while the fragment is attached.
+		private ArrayList<CategoryVO> list;
+		private String allCategories;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			allCategories = getString(R.string.all_categories);
 		}
 
 		@Override
@@ -122,18 +128,17 @@ public class ListCategoryFragment extends Fragment implements AdapterView.OnItem
 			DatabaseManager.getInstance().executeQuery(new QueryExecutor() {
 				@Override
 				public void run(SQLiteDatabase db) {
-					// Runs on the background thread and replaces categoryVOs as a whole.
-					categoryVOs = categoryDAO.selectCategorys(db);
+					list = categoryDAO.selectCategorys(db);
 
 					// Synthetic "all categories" entry with id 0, inserted first. A stored
 					// category with id 0 would also compare equal to it when selected.
 					CategoryVO categoryVO = new CategoryVO();
 					categoryVO.setId(0);
 					categoryVO.setOrdered(0);
-					categoryVO.setTitle(getString(R.string.all_categories));
+					categoryVO.setTitle(allCategories);
 					// mTitle holds the KhUniRender-converted text, and title holds the raw string.
-					categoryVO.setmTitle(KhUniRender.getUnicodeReplace(getString(R.string.all_categories)));
-					categoryVOs.add(0, categoryVO);
+					categoryVO.setmTitle(KhUniRender.getUnicodeReplace(allCategories));
+					list.add(0, categoryVO);
 				}
 			});
 
@@ -143,6 +148,7 @@ public class ListCategoryFragment extends Fragment implements AdapterView.OnItem
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			categoryVOs = list;
 			setContentView();
 		}
 

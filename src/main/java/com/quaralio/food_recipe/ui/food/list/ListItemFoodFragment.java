@@ -212,9 +212,10 @@ public class ListItemFoodFragment extends Fragment implements AdapterView.OnItem
 
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
-            // Called when ad fails to show.
+            // Called when ad fails to show. The tap still opens its detail screen.
             Debug.log(new Exception(), "test onAdFailedToShowFullScreenContent");
             mInterstitialAd = null;
+            openDetail(categoryId, typeId, indext, isFavorite, limit);
         }
 
         @Override
@@ -338,6 +339,10 @@ public class ListItemFoodFragment extends Fragment implements AdapterView.OnItem
 
     public class LoadDataLocalTask extends AsyncTask<Void, Void, Void> {
 
+        // Filled on the background thread; foods takes it on the main thread, so a tap always
+        // hands on the list that is shown.
+        private ArrayList<FoodVO> loaded;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -351,9 +356,7 @@ public class ListItemFoodFragment extends Fragment implements AdapterView.OnItem
 
                 @Override
                 public void run(SQLiteDatabase sqliteDb) {
-                    // Runs on a background thread and replaces foods with a new list. It is only
-                    // shown once setContentView runs on the main thread.
-                    foods = foodDAO.selectFood(sqliteDb, search // search
+                    loaded = foodDAO.selectFood(sqliteDb, search // search
                             , categoryId // category_id
                             , typeId // type_id
                             , isFavorite // is_favorite
@@ -370,6 +373,7 @@ public class ListItemFoodFragment extends Fragment implements AdapterView.OnItem
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             isLoading = false;
+            foods = loaded;
             setContentView();
         }
 

@@ -273,7 +273,6 @@ public class BaseAPI {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null) {
                 statusCode = networkResponse.statusCode;
-                String data = new String(networkResponse.data);
             }
 
             Toast toast;

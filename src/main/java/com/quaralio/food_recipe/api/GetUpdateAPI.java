@@ -20,14 +20,14 @@ public class GetUpdateAPI extends BaseAPI{
         super(context);
     }
     /**
-     * Differs from mRequestJSONObject by one letter. This one uses JsonObjectRequest, which picks
-     * the charset from the headers; the other always decodes UTF-8. Both send GET with no body.
+     * Uses JsonObjectRequest, which picks the charset from the headers; getUtf8JSONObject always
+     * decodes UTF-8. Both send GET with no body.
      */
-    public JsonObjectRequest mRrequestJSONObject(String url, Response.Listener<JSONObject> listener) {
-        Log.i("GetUpdateAPI0", "test mRrequestJSONObject url="+url);
+    public JsonObjectRequest getJSONObject(String url, Response.Listener<JSONObject> listener) {
+        Log.i("GetUpdateAPI", "test getJSONObject url="+url);
         return requestJSONObject(Request.Method.GET, url, null, listener);
     }
-    public BaseAPI.Utf8JsonRequest mRequestJSONObject(String url, Response.Listener<JSONObject> listener) {
+    public BaseAPI.Utf8JsonRequest getUtf8JSONObject(String url, Response.Listener<JSONObject> listener) {
         return requestObject(Request.Method.GET, url, null, JSONObject.class, listener);
     }
 }

@@ -139,7 +139,7 @@ public abstract class BaseDAO<E> implements DAO<E>{
     public ArrayList<E> select(SQLiteDatabase db,DatabaseParams.Select option){
         Cursor cursor = DatabaseUtils.select(db,
                 option == null ? newInstanceSelectParams() : option);
-        ArrayList<E> list = cursorToArrayListObjet(cursor);
+        ArrayList<E> list = cursorToArrayListObject(cursor);
         closeCursor(cursor);
         return list;
     }
@@ -147,7 +147,7 @@ public abstract class BaseDAO<E> implements DAO<E>{
     /**
      * Same null rule as cursorToArrayObject. It does not close the cursor.
      */
-    public ArrayList<E> cursorToArrayListObjet(Cursor cursor){
+    public ArrayList<E> cursorToArrayListObject(Cursor cursor){
         if (cursor == null || cursor.getCount() == 0){
             return null;
         }else{

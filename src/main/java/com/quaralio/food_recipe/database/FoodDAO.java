@@ -35,11 +35,11 @@ public class FoodDAO extends BaseDAO<FoodVO> {
 
     /**
      * Filter precedence: favourites first, then keywords, then category; categoryId 0 means any
-     * category. typeId also picks the sort order, and limit applies only when isUnLimite is false.
+     * category. typeId also picks the sort order, and limit applies only when isUnlimited is false.
      * The result is null when nothing matches.
      */
     public ArrayList<FoodVO> selectFood(SQLiteDatabase db, String keywords,
-                                        int categoryId, int typeId, boolean isFavorite, boolean isNew, boolean isUnLimite, int limit,
+                                        int categoryId, int typeId, boolean isFavorite, boolean isNew, boolean isUnlimited, int limit,
                                         boolean isEnglish) {
         DatabaseParams.Select option = newInstanceSelectParams();
         if (isFavorite) {
@@ -114,7 +114,7 @@ public class FoodDAO extends BaseDAO<FoodVO> {
             option.orderBy = FoodConstant.COLUMN_PUBLISHED + " DESC";
         }
 
-        if (!isUnLimite) {
+        if (!isUnlimited) {
             // Sent to SQL as text, e.g. 20 gives "20".
             option.limit = "" + limit;
         }

@@ -42,7 +42,7 @@ public class RequestDAO extends BaseDAO<RequestVO> {
     /**
      * Every row of the last-update table, or null when it is empty.
      */
-    public ArrayList<RequestVO> selectTypes(SQLiteDatabase db){
+    public ArrayList<RequestVO> selectRequests(SQLiteDatabase db){
         DatabaseParams.Select option =
                 newInstanceSelectParams();
         return select(db,option);

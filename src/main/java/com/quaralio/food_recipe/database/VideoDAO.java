@@ -28,18 +28,17 @@ public class VideoDAO extends BaseDAO<VideoVO> {
 
     @Override
     protected ContentValues getContentValues(VideoVO data) {
-        VideoVO vo = new VideoVO();
-        return vo.getContentValues(data);
+        return new VideoVO().getContentValues(data);
     }
 
-    public ArrayList<VideoVO> selectVideo(SQLiteDatabase db, boolean is_favorite) {
+    public ArrayList<VideoVO> selectVideo(SQLiteDatabase db, boolean isFavorite) {
         DatabaseParams.Select select = newInstanceSelectParams();
         // When false, no filter or order is set, so every video row is returned in table order.
-        if (is_favorite) {
+        if (isFavorite) {
             select.selection = VideoConstant.COLUMN_IS_FAVORITE + "=?";
             // Only "1" can reach here; favourites are rows stored with is_favorite 1, newest
             // pub_date first.
-            select.selectionArgs = new String[]{is_favorite ? "1" : "0"};
+            select.selectionArgs = new String[]{isFavorite ? "1" : "0"};
             select.orderBy = VideoConstant.COLUMN_PUB_DATE + " DESC";
         }
         return select(db, select);
@@ -58,7 +57,7 @@ public class VideoDAO extends BaseDAO<VideoVO> {
         return DatabaseUtils.insert(db, insertParams);
     }
 
-    public int deletedVideo(SQLiteDatabase db, VideoVO data) {
+    public int deleteVideo(SQLiteDatabase db, VideoVO data) {
         DatabaseParams.Delete deleteParams = newInstanceDeleteParams();
         deleteParams.whereClause = VideoConstant.COLUMN_ID + " = ?";
         // A null id becomes the text "null" and matches no numeric id.

@@ -56,12 +56,11 @@ final public class DatabaseUtils {
                 public void run(SQLiteDatabase db) {
                     db.beginTransaction();
                     try {
-                        String[] tmp = params[0];
-                        for (String string : tmp) {
+                        for (String query : params[0]) {
                             // A failing statement is logged and skipped; the rest still run and
                             // the transaction is still committed.
                             try {
-                                db.execSQL(string);
+                                db.execSQL(query);
                             } catch (SQLiteException e) {
                                 e.printStackTrace();
                             }

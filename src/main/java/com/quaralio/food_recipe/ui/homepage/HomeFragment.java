@@ -233,7 +233,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
     private void downLoadData(String url) {
         // encode blank spaces in the URL as %20
         String lastUpdateVersionEncode = url.replace(" ", "%20");
-        updateAPI.mRrequestJSONObject(lastUpdateVersionEncode, new Response.Listener<JSONObject>() {
+        updateAPI.getJSONObject(lastUpdateVersionEncode, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {

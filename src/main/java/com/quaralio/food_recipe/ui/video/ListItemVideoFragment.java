@@ -396,7 +396,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 		// Only spaces are encoded; other characters pass through unchanged.
 		apiPath = apiPath.replace(" ", "%20");
 
-		updateAPI.mRequestJSONObject(apiPath, new Response.Listener<JSONObject>() {
+		updateAPI.getUtf8JSONObject(apiPath, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject responce) {
 				try {
@@ -535,7 +535,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 		DatabaseManager.getInstance().executeQuery(new QueryExecutor() {
 			@Override
 			public void run(SQLiteDatabase db) {
-				videoDAO.deletedVideo(db, videoVO);
+				videoDAO.deleteVideo(db, videoVO);
 			}
 		});
 	}

@@ -48,8 +48,7 @@ public class DateTimeUtil {
         if(date !=null){
             GregorianCalendar gc = new GregorianCalendar();
             gc.setTime(date.toDate());
-            DateTime dt = new DateTime(gc.getTimeInMillis() + new GregorianCalendar().getTimeZone().getRawOffset());
-            return dt;
+            return new DateTime(gc.getTimeInMillis() + new GregorianCalendar().getTimeZone().getRawOffset());
         }
         return null;
     }

@@ -32,9 +32,9 @@ public class FileUtils {
     }
 
     public static void writeToFile(Context context, String fileName, String data) {
-        // Mode 0 is MODE_PRIVATE: the app-private file is overwritten, not appended. Failures are
-        // only logged, and the file is closed either way.
-        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(fileName, 0))) {
+        // The app-private file is overwritten, not appended. Failures are only logged, and the
+        // file is closed either way.
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE))) {
             outputStreamWriter.write(data);
         } catch (IOException e) {
             Log.e("Exception", "test File write failed: " + e.toString());
@@ -61,9 +61,9 @@ public class FileUtils {
                 ret = stringBuilder.toString();
             }
         } catch (FileNotFoundException e) {
-            Log.e("login activity", "test File not found: " + e.toString());
+            Log.e("FileUtils", "test File not found: " + e.toString());
         } catch (IOException e) {
-            Log.e("login activity", "test Can not read file: " + e.toString());
+            Log.e("FileUtils", "test Can not read file: " + e.toString());
         }
         return ret;
     }
@@ -71,8 +71,8 @@ public class FileUtils {
     /**
      * Returns the whole asset as one string, line breaks kept. An asset that can't be opened gives "".
      */
-    public static String readTextFileInAssets(Context UI, String location) {
-        AssetManager assetManager = UI.getAssets();
+    public static String readTextFileInAssets(Context context, String location) {
+        AssetManager assetManager = context.getAssets();
         InputStream in = null;
         try {
             in = assetManager.open(location);
@@ -80,8 +80,7 @@ public class FileUtils {
             e.printStackTrace();
             return "";
         }
-        String tContents = readInputStream(in);
-        return tContents;
+        return readInputStream(in);
     }
 
     /**
@@ -101,8 +100,7 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String s = bo.toString();
-        return s;
+        return bo.toString();
     }
 
 }

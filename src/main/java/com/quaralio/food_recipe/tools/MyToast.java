@@ -9,8 +9,7 @@ public class MyToast {
      * duration goes straight to Toast.makeText, e.g. Toast.LENGTH_SHORT or Toast.LENGTH_LONG.
      */
     public static void mToast(Context context, String s, int duration){
-        Toast mToast = Toast.makeText(context, s, duration);
-        mToast.show();
+        Toast.makeText(context, s, duration).show();
     }
 
 }

@@ -49,7 +49,7 @@ public abstract class AppTest {
         APIConstant.setHosts(server.url(), server.url());
         // Statics that a new process would start with.
         HomeFragment.selectedCategoryId = 0;
-        HomeFragment.defaultTapSelected = 1;
+        HomeFragment.defaultTabSelected = 1;
         ListItemFoodFragment.is_show_ads = false;
         setStatic(ListItemVideoFragment.class, "listVideos", new ArrayList<>());
         setStatic(ListItemVideoFragment.class, "index", 0);

@@ -11,7 +11,7 @@ import com.quaralio.food_recipe.R;
  */
 public class ImageLoaderHelper {
 
-    public static void diaplayImage(String url, ImageView imageView, DisplayImageOptions options) {
+    public static void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 

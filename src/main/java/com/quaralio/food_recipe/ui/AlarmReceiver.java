@@ -37,8 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        boolean foreGround = isAppOnForeground(context);
-        if (!foreGround) {
+        if (!isAppOnForeground(context)) {
             setDataForSimpleNotification(context);
         }
     }

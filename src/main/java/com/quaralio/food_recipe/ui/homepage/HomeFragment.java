@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
     private RequestDAO requestDAO;
     private TypeDAO typeDAO;
 
-    public static int defaultTapSelected = 1;
+    public static int defaultTabSelected = 1;
     private boolean isDestroyed = false;
 
     public static boolean isDrawerOpen = false;
@@ -81,7 +81,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
 
     private AdView adView;
 
-    protected RotateAnimation spiningAnim;
+    protected RotateAnimation spinningAnim;
 
     public static HomeFragment newInstance() {
         return new HomeFragment();
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
         super.onActivityCreated(savedInstanceState);
         initialObject();
 
-        LoadDataTask(false);
+        loadTypes(false);
         if(MainActivity.isLaunch) {
             getDataFromServer();
         }
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
         action_unrefresh = menu.findItem(R.id.action_unrefresh);
         img_progress = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.layout_progressbar, null, false);
         MenuItemCompat.setActionView(action_unrefresh, img_progress);
-        img_progress.setAnimation(spiningAnim);
+        img_progress.setAnimation(spinningAnim);
         setViewLoadMenuItem(isSynchronize);
 
         if (MainActivity.language.equalsIgnoreCase(MainActivity.KM)) {
@@ -238,8 +238,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
             public void onResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject != null) {
-                        String result = jsonObject.toString();
-                        onCompleted(result);
+                        onCompleted(jsonObject.toString());
                     } else {
                         onError(getString(R.string.msg_error_connection));
                     }
@@ -258,7 +257,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
         if (homepagePagerAdapter == null) {
             homepagePagerAdapter = new HomepagePagerAdapter(getChildFragmentManager(), getActivity());
             viewpager_home.setAdapter(homepagePagerAdapter);
-            viewpager_home.setCurrentItem(defaultTapSelected);
+            viewpager_home.setCurrentItem(defaultTabSelected);
             tabstrip_home.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -267,7 +266,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
 
                 @Override
                 public void onPageSelected(int position) {
-                    defaultTapSelected = position;
+                    defaultTabSelected = position;
                 }
 
                 @Override
@@ -278,7 +277,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
         } else {
             viewpager_home.setAdapter(homepagePagerAdapter);
             tabstrip_home.setViewPager(viewpager_home);
-            viewpager_home.setCurrentItem(defaultTapSelected);
+            viewpager_home.setCurrentItem(defaultTabSelected);
         }
     }
 
@@ -328,24 +327,24 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
         adView.setAdListener(adListener);
         adView.loadAd(adRequest);
 
-        spiningAnim = new RotateAnimation(0, 350, Animation.RELATIVE_TO_SELF, 0.5f,
+        spinningAnim = new RotateAnimation(0, 350, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
 
-        spiningAnim.setInterpolator(new LinearInterpolator());
-        spiningAnim.setRepeatCount(Animation.INFINITE);
-        spiningAnim.setDuration(spinnerDuration);
+        spinningAnim.setInterpolator(new LinearInterpolator());
+        spinningAnim.setRepeatCount(Animation.INFINITE);
+        spinningAnim.setDuration(spinnerDuration);
     }
 
     public void selectCategory(int categoryId, String categoryName) {
         selectedCategoryId = categoryId;
-        defaultTapSelected = 1;
+        defaultTabSelected = 1;
         categoryTitle = categoryName;
         setContentView();
     }
 
     public void selectCategory() {
         if (!isDestroyed) {
-            defaultTapSelected = 1;
+            defaultTabSelected = 1;
             viewpager_home.setCurrentItem(1);
         }
     }
@@ -356,7 +355,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
                 homepagePagerAdapter.setParam(typeVOs, selectedCategoryId);
                 tabstrip_home.setViewPager(viewpager_home);
                 homepagePagerAdapter.notifyDataSetChanged();
-                viewpager_home.setCurrentItem(defaultTapSelected);
+                viewpager_home.setCurrentItem(defaultTabSelected);
                 viewpager_home.setOffscreenPageLimit(typeVOs.size());
             }
         } catch (Exception ex) {
@@ -364,7 +363,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
         }
     }
 
-    private void LoadDataTask(boolean showToast) {
+    private void loadTypes(boolean showToast) {
         // After a sync (showToast) the types are read again, since the queries may have changed them.
         if (!showToast && typeVOs != null && typeVOs.size() != 0) {
             setContentView();
@@ -446,7 +445,7 @@ public class HomeFragment extends Fragment implements API.ListenerSynchronize, S
                             }
                             // A Home that was left meanwhile reads the types anew when it is opened again.
                             if (queries.length > 1 && !isDestroyed) {
-                                LoadDataTask(true);
+                                loadTypes(true);
                             }
                         }
                     }.execute(queries);

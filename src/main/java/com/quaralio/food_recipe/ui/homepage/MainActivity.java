@@ -112,30 +112,30 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 break;
             case 1: // Favorite food
                 tvTitle.setText(KhUniRender.getUnicodeReplace(menuTitle));
-                String titleMenu1 = getString(R.string.title_favorite_food);
-                Fragment favoriteFragment = fragmentManager.findFragmentByTag(titleMenu1);
+                String titleFavoriteFood = getString(R.string.title_favorite_food);
+                Fragment favoriteFragment = fragmentManager.findFragmentByTag(titleFavoriteFood);
                 if (favoriteFragment == null) {
                     favoriteFragment = ListItemFoodFragment.newInstance();
-                    ListItemFoodFragment fragment = ((ListItemFoodFragment) favoriteFragment);
+                    ListItemFoodFragment fragment = (ListItemFoodFragment) favoriteFragment;
                     // Parameters are applied only to a new instance; a reused one keeps those it
                     // was created with.
                     fragment.setParam(0, 0, true, false);
-                    fragmentManager.beginTransaction().replace(R.id.container, favoriteFragment, titleMenu1).commit();
+                    fragmentManager.beginTransaction().replace(R.id.container, favoriteFragment, titleFavoriteFood).commit();
                 } else {
                     fragmentManager.beginTransaction().replace(R.id.container, favoriteFragment).commit();
                 }
                 break;
             case 2: // Video
                 tvTitle.setText(KhUniRender.getUnicodeReplace(menuTitle));
-                String titleVideo1 = getString(R.string.title_video);
-                Fragment videoFrag = fragmentManager.findFragmentByTag(titleVideo1);
+                String titleVideo = getString(R.string.title_video);
+                Fragment videoFrag = fragmentManager.findFragmentByTag(titleVideo);
                 if (videoFrag == null) {
                     videoFrag = ListItemVideoFragment.newInstance();
-                    ListItemVideoFragment fragment = ((ListItemVideoFragment) videoFrag);
+                    ListItemVideoFragment fragment = (ListItemVideoFragment) videoFrag;
                     // Same fragment class as Favorite video, told apart only by this flag and by
                     // its own tag, so the two sections never share an instance.
                     fragment.setParam(false);
-                    fragmentManager.beginTransaction().replace(R.id.container, videoFrag, titleVideo1).commit();
+                    fragmentManager.beginTransaction().replace(R.id.container, videoFrag, titleVideo).commit();
                 } else {
                     fragmentManager.beginTransaction().replace(R.id.container, videoFrag).commit();
                 }
@@ -143,14 +143,14 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             case 3: // Favorite video
                 tvTitle.setText(KhUniRender.getUnicodeReplace(menuTitle));
                 String titleFavoriteVideo = getString(R.string.title_favorite_video);
-                Fragment videoFrag1 = fragmentManager.findFragmentByTag(titleFavoriteVideo);
-                if (videoFrag1 == null) {
-                    videoFrag1 = ListItemVideoFragment.newInstance();
-                    ListItemVideoFragment fragment = ((ListItemVideoFragment) videoFrag1);
+                Fragment favoriteVideoFrag = fragmentManager.findFragmentByTag(titleFavoriteVideo);
+                if (favoriteVideoFrag == null) {
+                    favoriteVideoFrag = ListItemVideoFragment.newInstance();
+                    ListItemVideoFragment fragment = (ListItemVideoFragment) favoriteVideoFrag;
                     fragment.setParam(true);
-                    fragmentManager.beginTransaction().replace(R.id.container, videoFrag1, titleFavoriteVideo).commit();
+                    fragmentManager.beginTransaction().replace(R.id.container, favoriteVideoFrag, titleFavoriteVideo).commit();
                 } else {
-                    fragmentManager.beginTransaction().replace(R.id.container, videoFrag1).commit();
+                    fragmentManager.beginTransaction().replace(R.id.container, favoriteVideoFrag).commit();
                 }
                 break;
             case 4: // Share app
@@ -448,13 +448,13 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
             if (!isFinishing() && appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 // newer version
-                dialUpdateAvailable(context);
+                dialogUpdateAvailable(context);
             }
         });
     }
 
     // Dialog offering to open the store page when an update is available
-    void dialUpdateAvailable(Context context) {
+    void dialogUpdateAvailable(Context context) {
         // Outside touches cannot dismiss this dialog, but Back still can, since setCancelable is
         // left at its default.
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);

@@ -42,8 +42,8 @@ public class SplashScreenActivity extends FragmentActivity {
             @Override
             public void run() {
                 try {
-                    if (!SplashScreenActivity.this.isDestroyed) {
-                        SplashScreenActivity.this.openMainActivity(SplashScreenActivity.this.isDestroyed);
+                    if (!isDestroyed) {
+                        openMainActivity(isDestroyed);
                     }
                     return;
                 } catch (Exception e) {

@@ -177,7 +177,7 @@ public class ListItemVideoAdapter extends ArrayAdapter<YoutubeVideoVO> {
         // Re-tagged on every bind so the popup acts on the video currently in this row.
         viewHolder.imgOption.setTag(item);
         viewHolder.tv_title.setText(item.getmTitle());
-        ImageLoaderHelper.diaplayImage(item.getResourceId().getThumbnail(), viewHolder.imgThumbnail, ImageLoaderHelper.getOptionNoDefault());
+        ImageLoaderHelper.displayImage(item.getResourceId().getThumbnail(), viewHolder.imgThumbnail, ImageLoaderHelper.getOptionNoDefault());
         return view;
     }
 

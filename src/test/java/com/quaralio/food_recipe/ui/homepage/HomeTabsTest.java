@@ -38,7 +38,7 @@ public class HomeTabsTest extends AppTest {
         tabs.getChildAt(3).performClick();
         waitUntil(() -> home().viewpager_home.getCurrentItem() == 3);
         assertEquals(3, home().viewpager_home.getCurrentItem());
-        assertEquals(3, HomeFragment.defaultTapSelected);
+        assertEquals(3, HomeFragment.defaultTabSelected);
 
         home().viewpager_home.setCurrentItem(4);
         waitUntil(() -> tabs.getChildAt(4).isSelected());

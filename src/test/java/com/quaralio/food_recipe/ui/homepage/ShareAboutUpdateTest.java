@@ -40,7 +40,7 @@ public class ShareAboutUpdateTest extends AppTest {
     @Test
     public void updateDialogButtonOpensTheStorePage() throws Exception {
         MainActivity activity = launch(MainActivity.EN);
-        activity.dialUpdateAvailable(activity);
+        activity.dialogUpdateAvailable(activity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btnUpdate).performClick();

@@ -182,7 +182,7 @@ public class FoodDetailFragment extends Fragment implements View.OnClickListener
         imgFood.setLayoutParams(params);
 
         Debug.log(new Exception(), "test foodVO.getBanner()=" + foodVO.getBanner());
-        ImageLoaderHelper.diaplayImage(foodVO.getBanner(), imgFood, ImageLoaderHelper.getOptionDefault());
+        ImageLoaderHelper.displayImage(foodVO.getBanner(), imgFood, ImageLoaderHelper.getOptionDefault());
         // tv_title
         if (null != foodVO.getmName() && foodVO.getmName().length() > 0) {
             // The title follows BaseActivity.isEn, while the content below follows the stored
@@ -299,7 +299,7 @@ public class FoodDetailFragment extends Fragment implements View.OnClickListener
                 imgVideo.setLayoutParams(params);
                 // Builds the thumbnail URL by putting the id in place of the ##thumbnail##
                 // placeholder.
-                ImageLoaderHelper.diaplayImage("http://i.ytimg.com/vi/##thumbnail##/0.jpg".replace(CROS + "thumbnail" + CROS, idVideo), imgVideo, ImageLoaderHelper.getOptionNoDefault());
+                ImageLoaderHelper.displayImage("http://i.ytimg.com/vi/##thumbnail##/0.jpg".replace(CROS + "thumbnail" + CROS, idVideo), imgVideo, ImageLoaderHelper.getOptionNoDefault());
                 imgVideo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -191,7 +191,7 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
 			// Shows the first photo in imgFood before any page change fires.
 			if (listPhotos != null && listPhotos.size() > 0) {
 				fileVO = listPhotos.get(0);
-				ImageLoaderHelper.diaplayImage(fileVO.getFile(), imgFood,
+				ImageLoaderHelper.displayImage(fileVO.getFile(), imgFood,
 						ImageLoaderHelper.getOptionDefault());
 			}
 
@@ -203,7 +203,7 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
 				@Override
 				public void onPageSelected(int arg0) {
 					fileVO = listPhotos.get(arg0);
-					ImageLoaderHelper.diaplayImage(fileVO.getFile(), imgFood,
+					ImageLoaderHelper.displayImage(fileVO.getFile(), imgFood,
 							ImageLoaderHelper.getOptionDefault());
 					Log.i("PhotoActivity", "test arg0=" + arg0 + "\t title =" + fileVO.getTitle());
 				}

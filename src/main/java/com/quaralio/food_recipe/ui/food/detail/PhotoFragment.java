@@ -67,7 +67,7 @@ public class PhotoFragment extends Fragment {
 	}
 
 	private void setContentView() {
-		ImageLoaderHelper.diaplayImage(photo.getFile(), imgFood, ImageLoaderHelper.getOptionDefault());
+		ImageLoaderHelper.displayImage(photo.getFile(), imgFood, ImageLoaderHelper.getOptionDefault());
 		// The title is passed through KhUniRender before display.
 		tv_title.setText(KhUniRender.getUnicodeReplace(photo.getTitle()));
 

@@ -84,7 +84,7 @@ public class ListCategoryAdapter extends ArrayAdapter<CategoryVO> {
 
 		// BaseActivity.isEn picks which title language is shown.
 		holder.tv_title.setText(categoryVO.getTitle(BaseActivity.isEn));
-		ImageLoaderHelper.diaplayImage(categoryVO.getIcon(), holder.imgIcon,
+		ImageLoaderHelper.displayImage(categoryVO.getIcon(), holder.imgIcon,
 				ImageLoaderHelper.getOptionDefaultCategory());
 		return convertView;
 	}

@@ -90,7 +90,7 @@ public class ListItemFoodAdapter extends ArrayAdapter<FoodVO> {
 		}
 
 		// The banner image is loaded with the default options on every bind.
-		ImageLoaderHelper.diaplayImage(foodVO.getBanner(), holder.imgFood, ImageLoaderHelper.getOptionDefault());
+		ImageLoaderHelper.displayImage(foodVO.getBanner(), holder.imgFood, ImageLoaderHelper.getOptionDefault());
 
 		return convertView;
 	}

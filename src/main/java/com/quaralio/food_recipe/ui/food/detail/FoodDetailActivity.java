@@ -87,8 +87,8 @@ public class FoodDetailActivity extends BaseActivity {
                 currentIndex = limit > 0 ? (limit - 1) : 0;
             }
 
-            // A typeId of -1 marks the new-food listing and reaches the query as isNewFood.
-            if(typeId == -1){
+            // ID_TYPE_NEW marks the new-food listing and reaches the query as isNewFood.
+            if(typeId == FoodDAO.ID_TYPE_NEW){
                 isNewFood = true;
             }
 

@@ -271,17 +271,17 @@ public class FoodDetailFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private static final String URL_PRIFIX_YOUTUBE_1 = "https://www.youtube.com/watch?feature=player_embedded&v=";
-    private static final String URL_PRIFIX_YOUTUBE_2 = "http://youtu.be/";
-    private static final String URL_PRIFIX_YOUTUBE_3 = "https://www.youtube.com/watch?v=";
+    private static final String URL_PREFIX_YOUTUBE_EMBEDDED = "https://www.youtube.com/watch?feature=player_embedded&v=";
+    private static final String URL_PREFIX_YOUTUBE_SHORT = "http://youtu.be/";
+    private static final String URL_PREFIX_YOUTUBE_WATCH = "https://www.youtube.com/watch?v=";
 
     private String getVideoIdFromURL(String raw) {
-        if (raw.indexOf(URL_PRIFIX_YOUTUBE_1) > -1) {
-            return raw.substring(URL_PRIFIX_YOUTUBE_1.length());
-        } else if (raw.indexOf(URL_PRIFIX_YOUTUBE_2) > -1) {
-            return raw.substring(URL_PRIFIX_YOUTUBE_2.length());
-        } else if (raw.indexOf(URL_PRIFIX_YOUTUBE_3) > -1) {
-            return raw.substring(URL_PRIFIX_YOUTUBE_3.length());
+        if (raw.indexOf(URL_PREFIX_YOUTUBE_EMBEDDED) > -1) {
+            return raw.substring(URL_PREFIX_YOUTUBE_EMBEDDED.length());
+        } else if (raw.indexOf(URL_PREFIX_YOUTUBE_SHORT) > -1) {
+            return raw.substring(URL_PREFIX_YOUTUBE_SHORT.length());
+        } else if (raw.indexOf(URL_PREFIX_YOUTUBE_WATCH) > -1) {
+            return raw.substring(URL_PREFIX_YOUTUBE_WATCH.length());
         }
         return "";
     }
@@ -337,11 +337,10 @@ public class FoodDetailFragment extends Fragment implements View.OnClickListener
      * Each line has the form "id##description##url". Lines that don't split into exactly three
      * fields are skipped, so "a##b##c" yields one video and "a##b" yields none.
      */
-    private ArrayList<VideoVO> getVideos2(String strVideos) {
+    private ArrayList<VideoVO> getVideos(String strVideos) {
         ArrayList<VideoVO> videos = new ArrayList<>();
         if (null != strVideos) {
-            String[] arrVideo = null;
-            arrVideo = strVideos.split(NEW_LINE);
+            String[] arrVideo = strVideos.split(NEW_LINE);
             if (arrVideo != null && arrVideo.length > 0) {
                 String[] arrProperty = null;
                 for (int i = 0; i < arrVideo.length; i++) {

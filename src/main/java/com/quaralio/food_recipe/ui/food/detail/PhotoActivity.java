@@ -53,16 +53,16 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
 	private List<FileVO> listPhotos = new ArrayList<FileVO>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_photo);
 
 		try {
 			// Saved state is read before the launching intent, under the same key. Any exception
 			// here, such as an intent with no extras, leaves strPhotos null.
-			if (arg0 != null) {
-				strPhotos = arg0.getString(FoodConstant.COLUMN_PHOTOS);
+			if (savedInstanceState != null) {
+				strPhotos = savedInstanceState.getString(FoodConstant.COLUMN_PHOTOS);
 			} else {
 				strPhotos = getIntent().getExtras().getString(FoodConstant.COLUMN_PHOTOS);
 			}
@@ -124,10 +124,10 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
 
 	private void savePhoto(ImageView iv) {
 		// The drawable must be a BitmapDrawable or this cast throws ClassCastException.
-		new savePhotoTask().execute((BitmapDrawable) iv.getDrawable());
+		new SavePhotoTask().execute((BitmapDrawable) iv.getDrawable());
 	}
 
-	private class savePhotoTask extends AsyncTask<BitmapDrawable, Void, Boolean> {
+	private class SavePhotoTask extends AsyncTask<BitmapDrawable, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {
@@ -156,7 +156,7 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
 				fOut.close();
 				// Registers the new PNG with the media scanner. The scanner disconnects itself
 				// once the scan completes.
-				SingleMediaScanner singleMediaScanner = new SingleMediaScanner(PhotoActivity.this, file);
+				new SingleMediaScanner(PhotoActivity.this, file);
 				return true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -201,20 +201,20 @@ public class PhotoActivity extends FragmentActivity implements View.OnClickListe
 			mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
-				public void onPageSelected(int arg0) {
-					fileVO = listPhotos.get(arg0);
+				public void onPageSelected(int position) {
+					fileVO = listPhotos.get(position);
 					ImageLoaderHelper.displayImage(fileVO.getFile(), imgFood,
 							ImageLoaderHelper.getOptionDefault());
-					Log.i("PhotoActivity", "test arg0=" + arg0 + "\t title =" + fileVO.getTitle());
+					Log.i("PhotoActivity", "test position=" + position + "\t title =" + fileVO.getTitle());
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 				}
 			});
 		} catch (Exception e) {

@@ -40,8 +40,8 @@ public class ListCategoryFragment extends Fragment implements AdapterView.OnItem
 	private CategoryDAO categoryDAO;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	public void setParam(int selectedCategoryId) {
@@ -98,14 +98,14 @@ public class ListCategoryFragment extends Fragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Click positions index the list with the "all categories" entry at position 0, matching
 		// what the adapter shows.
-		int categoryId = categoryVOs.get(arg2).getId();
+		int categoryId = categoryVOs.get(position).getId();
 		if (categoryId == selectedCategoryId) {
 			((HomeFragment) getParentFragment()).selectCategory();
 		} else {
-			((HomeFragment) getParentFragment()).selectCategory(categoryId, categoryVOs.get(arg2).getTitle());
+			((HomeFragment) getParentFragment()).selectCategory(categoryId, categoryVOs.get(position).getTitle());
 		}
 	}
 

@@ -164,10 +164,10 @@ public class ListItemFoodFragment extends Fragment implements AdapterView.OnItem
         if (foods == null || foods.size() <= 0) {
             return;
         }
-        // State 0 is the idle state. A reload starts once the last visible row is within 5 rows of
-        // the end, and the footer counts toward totalItemCount. Example: 30 foods plus the footer
-        // gives 31, so first 20 plus 8 visible is 28, which is at least 26, and the list reloads.
-        if (scrollState == 0 && !isLoading
+        // A reload starts once the last visible row is within 5 rows of the end, and the footer
+        // counts toward totalItemCount. Example: 30 foods plus the footer gives 31, so first 20
+        // plus 8 visible is 28, which is at least 26, and the list reloads.
+        if (scrollState == SCROLL_STATE_IDLE && !isLoading
                 && currentFirstVisibleItem + currentVisibleItemCount >= totalItemCount - 5) {
             // The list is re-queried as a whole with a larger limit, for example 30 then 40.
             // Random lists keep their size.
@@ -205,9 +205,9 @@ public class ListItemFoodFragment extends Fragment implements AdapterView.OnItem
             // Set the ad reference to null so you don't show the ad a second time.
             Debug.log(new Exception(), "test onAdDismissedFullScreenContent");
             // The ad is cleared so it is not shown twice. The detail screen opens only after the
-            // ad is dismissed, using the row saved in indext.
+            // ad is dismissed, using the row saved in clickedPosition.
             mInterstitialAd = null;
-            openDetail(categoryId, typeId, indext, isFavorite, limit);
+            openDetail(categoryId, typeId, clickedPosition, isFavorite, limit);
         }
 
         @Override
@@ -215,7 +215,7 @@ public class ListItemFoodFragment extends Fragment implements AdapterView.OnItem
             // Called when ad fails to show. The tap still opens its detail screen.
             Debug.log(new Exception(), "test onAdFailedToShowFullScreenContent");
             mInterstitialAd = null;
-            openDetail(categoryId, typeId, indext, isFavorite, limit);
+            openDetail(categoryId, typeId, clickedPosition, isFavorite, limit);
         }
 
         @Override
@@ -361,7 +361,7 @@ public class ListItemFoodFragment extends Fragment implements AdapterView.OnItem
                             , typeId // type_id
                             , isFavorite // is_favorite
                             , isNewFood // is_new
-                            , false // only_offline
+                            , false // is_unlimited
                             , limit,
                             isEnglish);
                 }
@@ -385,7 +385,7 @@ public class ListItemFoodFragment extends Fragment implements AdapterView.OnItem
             return;
         }
         // Saved for the ad-dismissed callback, which opens this row after the ad closes.
-        this.indext = position;
+        this.clickedPosition = position;
         // The detail screen reads the current list from this static field instead of from the
         // intent.
         FoodDetailActivity.listFoodVOs = foods;
@@ -418,7 +418,7 @@ public class ListItemFoodFragment extends Fragment implements AdapterView.OnItem
 
     private final int INDEX_ADS = 3;
     private Handler mHandler = new Handler();
-    private int indext = 0;
+    private int clickedPosition = 0;
     // LISTENER
     private AdListener adListener = new AdListener() {
         @Override

@@ -60,17 +60,16 @@ public class ListItemVideoAdapter extends ArrayAdapter<YoutubeVideoVO> {
         this.favoriteListener = favoriteListener;
     }
 
-    public static int getWidthImage(Activity activityContext, int n, int n1, int n2) {
+    public static int getWidthImage(Activity activityContext, int padding, int columns, int spannedColumns) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activityContext.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Integer division happens before the multiplication, so the remainder of (width - n) / n1
-        // is dropped.
-        return (displayMetrics.widthPixels - n) / n1 * n2;
+        // Integer division happens before the multiplication, so the remainder of
+        // (width - padding) / columns is dropped.
+        return (displayMetrics.widthPixels - padding) / columns * spannedColumns;
     }
 
-    public static int getHeightImage(int scale_height, int scale_width, int width) {
-        // The second argument is the multiplier and the first is the divisor.
-        return width * scale_width / scale_height;
+    public static int getHeightImage(int ratio_width, int ratio_height, int width) {
+        return width * ratio_height / ratio_width;
     }
 
     public int getCount() {
@@ -81,19 +80,19 @@ public class ListItemVideoAdapter extends ArrayAdapter<YoutubeVideoVO> {
         return this.videos.size();
     }
 
-    public YoutubeVideoVO getItem(int n) {
+    public YoutubeVideoVO getItem(int position) {
         if (this.videos == null) {
             return null;
         }
-        return this.videos.get(n);
+        return this.videos.get(position);
     }
 
-    public long getItemId(int n) {
+    public long getItemId(int position) {
         // Every row reports id 0, so item ids cannot tell rows apart.
         return 0L;
     }
 
-    public View getView(int n, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if(view == null) {
             view = mInflater.inflate(R.layout.layout_video_item, viewGroup, false);
@@ -105,7 +104,6 @@ public class ListItemVideoAdapter extends ArrayAdapter<YoutubeVideoVO> {
             viewHolder.imgOption = (ImageView) view.findViewById(R.id.imgOption);
             viewHolder.rel_selected = (RelativeLayout) view.findViewById(R.id.rel_selected);
             viewHolder.rel_item = (RelativeLayout) view.findViewById(R.id.rel_item);
-            viewHolder.rel_selected = (RelativeLayout) view.findViewById(R.id.rel_selected);
 
             // Every row uses the same size, so layout params are set once when a row is inflated,
             // not on each bind.
@@ -170,7 +168,7 @@ public class ListItemVideoAdapter extends ArrayAdapter<YoutubeVideoVO> {
         }
 
         // Get the current video
-        final YoutubeVideoVO item = this.videos.get(n);
+        final YoutubeVideoVO item = this.videos.get(position);
 
         // Bind the video to the row
         viewHolder.rel_item.setVisibility(View.VISIBLE);
@@ -196,7 +194,7 @@ public class ListItemVideoAdapter extends ArrayAdapter<YoutubeVideoVO> {
         videoVO.setUrl(video.getResourceId().getUrl());
         videoVO.setIs_favorite(is_favorite ? 1 : 0);
         videoVO.setVideos(new Gson().toJson(video));
-        videoVO.setPub_date(DateTimeUtil.getStringFromDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        videoVO.setPub_date(DateTimeUtil.getStringFromDate(new Date(), DateTimeUtil.DATE_TIME_FORMAT_yyyyMMddhhmmss));
         return videoVO;
     }
 

@@ -69,7 +69,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	private boolean isDestroyed = false;
 	private boolean isSynchronize = false ;
 	private Gson gson ;
-	private boolean isBotton = false ;
+	private boolean isBottom = false ;
 	private String [] video_playlist_key = APIConstant.VIDEO_PLAYLISTS_KEY ;
 	private String [] video_playlist_name = APIConstant.VIDEO_PLAYLISTS_NAME ;
 	/**
@@ -92,14 +92,14 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	private int totalItemCount;
 	private final int ITEM_ADS_0 = 3 ;
 	private final int ITEM_ADS_1 = 8 ;
-	AdapterView.OnItemSelectedListener onItemSeletedCat = new AdapterView.OnItemSelectedListener() {
+	AdapterView.OnItemSelectedListener onItemSelectedCat = new AdapterView.OnItemSelectedListener() {
 		@Override
 		public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 			// Favorites have no server source, and isSynchronize keeps a second request from
 			// starting while one is still running.
 			if (!isFavorite && !isSynchronize) {
 				mSwipeRefreshLayout.setRefreshing(true);
-				isBotton = false;
+				isBottom = false;
 				// An empty token makes the request fetch the first page of the newly chosen
 				// playlist.
 				pageToken = "";
@@ -115,8 +115,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	};
 
 	public static ListItemVideoFragment newInstance() {
-		ListItemVideoFragment fragment = new ListItemVideoFragment();
-		return fragment;
+		return new ListItemVideoFragment();
 	}
 
 	@Override
@@ -209,9 +208,9 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 			videoSpinnerAdapter = new VideoSpinnerAdapter(getActivity());
 			videoSpinnerAdapter.addAll(video_playlist_name);
 			spinner.setAdapter(videoSpinnerAdapter);
-			// Selecting an item here can reach onItemSeletedCat; its isSynchronize check stops a
+			// Selecting an item here can reach onItemSelectedCat; its isSynchronize check stops a
 			// second load while the first one runs.
-			spinner.setOnItemSelectedListener(onItemSeletedCat);
+			spinner.setOnItemSelectedListener(onItemSelectedCat);
 			spinner.setSelection(index);
 			MenuItemCompat.setActionView(item, spinner);
 		}
@@ -260,8 +259,8 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onCompleted(String responce) {
-		new convertGsonTask().execute(responce);
+	public void onCompleted(String response) {
+		new ConvertGsonTask().execute(response);
 	}
 
 	@Override
@@ -275,7 +274,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 					if (currentFirstVisibleItem + currentVisibleItemCount >= totalItemCount) {
 						progressbar.setVisibility(View.VISIBLE);
 						// Makes the next page append at the end instead of merging at the front.
-						isBotton = true;
+						isBottom = true;
 						getDataFromServer(video_playlist_key[index], false);
 					}
 				}
@@ -346,7 +345,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 		if (isDestroyed) {
 			return;
 		}
-		isBotton = false;
+		isBottom = false;
 		mSwipeRefreshLayout.setRefreshing(false);
 		progressbar.setVisibility(View.GONE);
 		if (adapter != null) {
@@ -381,13 +380,13 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	/**
-	 * isSynchronize is cleared only by onError or convertGsonTask.onPostExecute.
+	 * isSynchronize is cleared only by onError or ConvertGsonTask.onPostExecute.
 	 */
 	private void getDataFromServer(String playlist , boolean isChangeCat) {
 
 			this.isChangeCat = isChangeCat ;
 			isSynchronize = true ;
-			new loadDataFromServer().execute(playlist);
+			new LoadDataFromServerTask().execute(playlist);
 
 	}
 
@@ -398,10 +397,10 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 
 		updateAPI.getUtf8JSONObject(apiPath, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject responce) {
+			public void onResponse(JSONObject response) {
 				try {
-					if (responce != null) {
-						ListItemVideoFragment.this.onCompleted(responce.toString());
+					if (response != null) {
+						ListItemVideoFragment.this.onCompleted(response.toString());
 					} else {
 						ListItemVideoFragment.this.onError(getString(R.string.msg_error_connection));
 					}
@@ -416,10 +415,10 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	/**
 	 * Each favorite row stores a video as JSON; titles go through KhUniRender like server titles.
 	 */
-	private ArrayList<YoutubeVideoVO> getYoutubeVideoFromFavorite(ArrayList<VideoVO> listFavotive) {
+	private ArrayList<YoutubeVideoVO> getYoutubeVideoFromFavorite(ArrayList<VideoVO> listFavorite) {
 		ArrayList<YoutubeVideoVO> list = new ArrayList<>();
-		for (int i = 0; i < listFavotive.size(); i++) {
-			YoutubeVideoVO videoVO = gson.fromJson(listFavotive.get(i).getVideos(), YoutubeVideoVO.class);
+		for (int i = 0; i < listFavorite.size(); i++) {
+			YoutubeVideoVO videoVO = gson.fromJson(listFavorite.get(i).getVideos(), YoutubeVideoVO.class);
 			videoVO.setmTitle(KhUniRender.getUnicodeReplace(videoVO.getTitle()));
 			list.add(videoVO);
 		}
@@ -430,15 +429,11 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 
 		// A category change drops the old list entirely.
 		if (isChangeCat) {
-			ArrayList<YoutubeVideoVO> listOldClone = new ArrayList<>();
-			for (YoutubeVideoVO vo : listOld) {
-				listOldClone.add(vo);
-			}
-			return addVideosToBeggin(new ArrayList<YoutubeVideoVO>(), listItem);
+			return addVideosToBegin(new ArrayList<YoutubeVideoVO>(), listItem);
 		}
 
 		if (isAddToBegin) {
-			return addVideosToBeggin(listOld, listItem);
+			return addVideosToBegin(listOld, listItem);
 		} else {
 			return addVideosToEnd(listOld, listItem);
 		}
@@ -449,7 +444,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	 * New page first, then old videos whose id is not in the page. Example: old [A,B,C], page
 	 * [D,A] gives [D,A,B,C]. Deleted and private videos are skipped.
 	 */
-	private ArrayList<YoutubeVideoVO> addVideosToBeggin(ArrayList<YoutubeVideoVO> listOld, ArrayList<ItemVO> listItem) {
+	private ArrayList<YoutubeVideoVO> addVideosToBegin(ArrayList<YoutubeVideoVO> listOld, ArrayList<ItemVO> listItem) {
 		ArrayList<YoutubeVideoVO> list = new ArrayList<>();
 		for (int i = 0; i < listItem.size(); i++) {
 			YoutubeVideoVO itemVideo = listItem.get(i).getSnippet();
@@ -514,9 +509,9 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	}
 
 	// Play video on MyYoutubePlayer
-	public static void playVideo(Context context, String VideoYoutubeId ) {
+	public static void playVideo(Context context, String videoYoutubeId ) {
 		Intent intent = new Intent(context, MyYoutubePlayer.class);
-		intent.putExtra(ConstantKey.VIDEO_ID, VideoYoutubeId);
+		intent.putExtra(ConstantKey.VIDEO_ID, videoYoutubeId);
 		context.startActivity(intent);
 	}
 
@@ -543,7 +538,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	/**
 	 * The work runs through the Volley callback; the Boolean result is always false and unused.
 	 */
-	class loadDataFromServer extends AsyncTask<String, Void, Boolean> {
+	class LoadDataFromServerTask extends AsyncTask<String, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {
@@ -570,7 +565,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 		}
 	}
 
-	class convertGsonTask extends AsyncTask<String, Void, Boolean> {
+	class ConvertGsonTask extends AsyncTask<String, Void, Boolean> {
 
 		@Override
 		protected void onPreExecute() {
@@ -586,10 +581,10 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 				YoutubeResponceVideoVO youtubeResponceVO = gson.fromJson(param[0], YoutubeResponceVideoVO.class);
 				listItems = youtubeResponceVO.getItems();
 				if (listItems != null && listItems.size() > 0) {
-					listVideos = convertItemsToVideos(!isBotton, listVideos, listItems);
+					listVideos = convertItemsToVideos(!isBottom, listVideos, listItems);
 					// Only the first page of a non-paging load is cached, so the file always holds
 					// a first page.
-					if ((pageToken == null || pageToken.trim().length() == 0) && !isBotton) {
+					if ((pageToken == null || pageToken.trim().length() == 0) && !isBottom) {
 						FileUtils.writeToFile(context, ConstantFile.VIDEO_FILE_NAME, param[0]);
 					}
 					// The next scroll to the bottom fetches the page after this one.
@@ -655,7 +650,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 			}else{
 				// The cached page is drawn while the server request runs and leaves the change flag
 				// to its reply, which then replaces the cached page instead of merging with it.
-				new convertGsonTask() {
+				new ConvertGsonTask() {
 					@Override
 					protected void onPostExecute(Boolean result) {
 						boolean isChange = isChangeCat;

@@ -137,7 +137,7 @@ public class BaseAPI {
     }
 
     protected <T> GsonRequest<T>
-    requestObject2(int method, String url,
+    requestGsonObject(int method, String url,
                    JSONObject body, Type type, Response.Listener<T> listener) {
         GsonRequest<T> request = new GsonRequest<T>(method, url, body, type,
                 listener, getErrorListener(listener));

@@ -94,7 +94,7 @@ public class DateTimeUtil {
      * Parses date with dateform and re-formats it with desireDate. Null or unparsable input gives
      * "".
      */
-    public static String FormatDate(String dateform, String desireDate, String date){
+    public static String formatDate(String dateform, String desireDate, String date){
         if (date!=null) {
             SimpleDateFormat sdf = new SimpleDateFormat(dateform);
             SimpleDateFormat sdfDes = new SimpleDateFormat(desireDate);
@@ -141,7 +141,7 @@ public class DateTimeUtil {
      * Epoch millis, or -1 for null or unparsable input. A parsed instant of exactly -1 ms cannot
      * be told apart from failure.
      */
-    public static long getTimeStam(String dates, String format){
+    public static long getTimeStamp(String dates, String format){
         long timest = -1;
         if (dates!=null) {
             SimpleDateFormat formatter = new SimpleDateFormat(format);
@@ -182,7 +182,7 @@ public class DateTimeUtil {
     /**
      * Year difference only, as in getAge; context is not read. Null gives 0.
      */
-    public static int getAgeByCalender(Context context, Calendar dob) {
+    public static int getAgeByCalendar(Context context, Calendar dob) {
         int age = 0;
         if(dob != null){
             Calendar today = Calendar.getInstance();

@@ -30,8 +30,8 @@ public class SplashScreenActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splascreen);
         this.initialView();
         this.initialObject();

@@ -94,7 +94,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 	private final int ITEM_ADS_1 = 8 ;
 	AdapterView.OnItemSelectedListener onItemSelectedCat = new AdapterView.OnItemSelectedListener() {
 		@Override
-		public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+		public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 			// Favorites have no server source, and isSynchronize keeps a second request from
 			// starting while one is still running.
 			if (!isFavorite && !isSynchronize) {
@@ -103,7 +103,7 @@ public class ListItemVideoFragment extends Fragment implements AdapterView.OnIte
 				// An empty token makes the request fetch the first page of the newly chosen
 				// playlist.
 				pageToken = "";
-				index = i;
+				index = position;
 				// Passing true makes convertItemsToVideos replace the list rather than merge it,
 				// and makes setContentView scroll back to the top.
 				getDataFromServer(video_playlist_key[index], true);

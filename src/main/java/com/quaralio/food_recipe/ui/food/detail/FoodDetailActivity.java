@@ -249,12 +249,12 @@ public class FoodDetailActivity extends BaseActivity {
 
                     mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void onPageScrolled(int i, float v, int i1) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                             // nothing to do
                         }
 
                         @Override
-                        public void onPageScrollStateChanged(int i) {
+                        public void onPageScrollStateChanged(int state) {
                             // nothing to do
                         }
 
